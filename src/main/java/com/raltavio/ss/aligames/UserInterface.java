@@ -84,7 +84,7 @@ public class UserInterface {
 
 	public static void ShowAlertDialog() {
 		Message msg = new Message();
-		// The message codes 9, 1, 2, 3 and 4 must equal the matching MyHandler constants.
+		// The message codes 9, 10, 1, 2, 3 and 4 must equal the matching MyHandler constants.
 		msg.what = 9;// 退出游戏确认框
 		myHandler.sendMessage(msg);
 
@@ -133,6 +133,9 @@ public class UserInterface {
 	}
 
 	public static void ShowOpenLaction() {
+		Message msg = new Message();
+		msg.what = 10;// 开启定位提示框
+		myHandler.sendMessage(msg);
 	}
 
 	public static void RemoveWebView() {
