@@ -1,12 +1,25 @@
 package com.raltavio.ss.aligames;
 
+import android.app.AlertDialog;
+
+import org.robolectric.shadows.ShadowLooper;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.security.Permission;
 
-/** What the tests need of the host around the game: the native side's calls, and an exit that is refused. */
+/**
+ * What the tests need of the host around the game: a tap on a dialog's button, the native side's
+ * calls, and an exit that is refused.
+ */
 final class Host {
 	private Host() {
+	}
+
+	/** Taps the button; the dialog hands the tap on through the main looper. */
+	static void click(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** The lines that the native library printed while the call ran, one for each callback reached. */

@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -75,10 +74,7 @@ public class PlatformLogicTest {
 		assertEquals("", Host.nativeCalls(() -> UCGameSdk.defaultSdk().deliver(5, "timeout")));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("登录失败timeout", shadowOf(dialog).getTitle().toString());
-		assertEquals("libgame: UCLoginFailed\n", Host.nativeCalls(() -> {
-			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			ShadowLooper.idleMainLooper();
-		}));
+		assertEquals("libgame: UCLoginFailed\n", Host.nativeCalls(() -> Host.click(dialog, DialogInterface.BUTTON_POSITIVE)));
 	}
 
 	@Test

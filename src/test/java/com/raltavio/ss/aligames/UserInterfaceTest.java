@@ -54,23 +54,18 @@ public class UserInterfaceTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	private static void click(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
 	@Test
 	public void leaveGameDialogCancelStaysAndConfirmExits() {
 		UserInterface.ShowAlertDialog();
 		AlertDialog dialog = shownDialog();
 		assertEquals("您确定要离开游戏吗？别忘了挂机获取离线经验升级哦！", shadowOf(dialog).getTitle().toString());
-		click(dialog, DialogInterface.BUTTON_POSITIVE);
+		Host.click(dialog, DialogInterface.BUTTON_POSITIVE);
 		assertFalse(dialog.isShowing());
 		assertFalse(game.isFinishing());
 
 		UserInterface.ShowAlertDialog();
 		AlertDialog again = shownDialog();
-		Host.withExitRefused(() -> click(again, DialogInterface.BUTTON_NEGATIVE));
+		Host.withExitRefused(() -> Host.click(again, DialogInterface.BUTTON_NEGATIVE));
 		assertTrue(game.isFinishing());
 	}
 
@@ -105,7 +100,7 @@ public class UserInterfaceTest {
 	@Test
 	public void openLocationDialogConfirmOpensLocationSettings() {
 		UserInterface.ShowOpenLaction();
-		click(shownDialog(), DialogInterface.BUTTON_NEGATIVE);
+		Host.click(shownDialog(), DialogInterface.BUTTON_NEGATIVE);
 		ShadowActivity.IntentForResult started = shadowOf(game).getNextStartedActivityForResult();
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, started.intent.getAction());
 		assertEquals(0, started.requestCode);
