@@ -348,8 +348,10 @@ public class PlatformLogic implements ss.PermissionCheckCallback {
 			//调起游戏退出功能
 			try {
 				// The outcome arrives as event 15, which exits, or event 16, which does nothing.
+				// Before the SDK is ready, the game's own leave dialog asks instead.
 				UCGameSdk.defaultSdk().exit(m_mainActivity, null);
 			} catch (AliNotInitException e) {
+				UserInterface.ShowAlertDialog();
 
 			} catch (AliLackActivityException e) {
 

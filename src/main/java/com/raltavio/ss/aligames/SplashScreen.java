@@ -8,6 +8,7 @@ import android.util.Log;
 
 public class SplashScreen extends Activity {
 	private static int SPLASH_TIME_OUT = 2000;
+	private Handler m_Handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -22,8 +23,8 @@ public class SplashScreen extends Activity {
 		}
 		setContentView(R.layout.splash);
 		// After 2000 ms this starts the next activity and finishes itself, so Back does not return
-		// here.
-		new Handler().postDelayed(new Runnable() {
+		// here. If Back destroys the splash first, the jump is dropped.
+		m_Handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				Log.e("sscq", "SplashScreen::jump & finish");
@@ -32,6 +33,11 @@ public class SplashScreen extends Activity {
 				finish();
 			}
 		}, SPLASH_TIME_OUT);
+	}
+	@Override
+	protected void onDestroy() {
+		m_Handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	@Override
 	protected void onNewIntent(Intent intent) {

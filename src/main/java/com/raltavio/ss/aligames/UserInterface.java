@@ -268,14 +268,21 @@ public class UserInterface {
 			Log.i("AR", "start record");
 		} catch (IOException e) {
 			Log.e("sfsfsfsfs", "prepare() failed");
+			m_Recorder.release();
+			m_Recorder = null;
 		}
 
 	}
 
 	public static void stopRec() {
 		if (m_Recorder != null) {
-			// MediaRecorder.stop throws RuntimeException if no audio was captured since start.
-			m_Recorder.stop();
+			// MediaRecorder.stop throws RuntimeException if no audio was captured since start; the
+			// recorder is released all the same.
+			try {
+				m_Recorder.stop();
+			} catch (RuntimeException e) {
+				Log.e("AR", "stop() failed");
+			}
 			m_Recorder.reset(); // You can reuse the object by going back to
 								// setAudioSource() step
 			m_Recorder.release(); // Now the object cannot be reused

@@ -89,20 +89,22 @@ public class ss extends Cocos2dxActivity {
 			case 1: {
 				if (permissions.length > 0) {
 					Log.v("sscq", permissions[0]+" "+grantResults[0]);
-					// Only the first entry is checked. The pass branch returns early only when a
-					// callback is set; otherwise control falls to the failure branch.
+					// Only the first entry is checked. A grant returns here, reported to the callback
+					// when one is set; anything else falls to the failure branch.
 					if (permissions[0].equals(Manifest.permission.READ_PHONE_STATE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 						Log.v("sscq", permissions[0] + " " + grantResults[0]);
 						if (this.permissionCheckCallback != null) {
 							this.permissionCheckCallback.onPermissionCheckPass();
-							return;
 						}
+						return;
 					} 
 				}
 				Log.v("sscq", "ss::checkPermission::shouldShowRequestPermissionRationale");
 				//权限未授予时的toast提示
 				Toast.makeText(getBaseContext(), "请在设置中开启应用所需的权限", Toast.LENGTH_LONG).show();
-				this.permissionCheckCallback.onPermissionCheckFailed();
+				if (this.permissionCheckCallback != null) {
+					this.permissionCheckCallback.onPermissionCheckFailed();
+				}
 				return;
 			}
 		}

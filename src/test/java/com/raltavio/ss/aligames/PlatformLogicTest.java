@@ -43,6 +43,8 @@ public class PlatformLogicTest {
 
 	@Test
 	public void permissionCheckPassesAndAResultPassesOnlyWhenGranted() {
+		assertEquals("", Host.nativeCalls(() ->
+				game.onRequestPermissionsResult(1, PHONE_STATE, new int[] {PackageManager.PERMISSION_GRANTED})));
 		assertEquals("libgame: PermissionCheckSuccess\n", Host.nativeCalls(PlatformLogic::checkPermission));
 		assertEquals("libgame: PermissionCheckSuccess\n", Host.nativeCalls(() ->
 				game.onRequestPermissionsResult(1, PHONE_STATE, new int[] {PackageManager.PERMISSION_GRANTED})));

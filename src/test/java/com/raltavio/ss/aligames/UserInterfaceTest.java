@@ -25,10 +25,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
@@ -165,5 +169,25 @@ public class UserInterfaceTest {
 		assertTrue(UserInterface.isPlaying());
 		UserInterface.stopPlaying();
 		assertFalse(UserInterface.isPlaying());
+	}
+
+	/** A device's MediaRecorder.stop when no audio was captured since start. */
+	@Implements(MediaRecorder.class)
+	public static class ShadowStopWithoutAudio extends ShadowMediaRecorder {
+		@Implementation
+		protected void stop() {
+			throw new RuntimeException("stop failed.");
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowStopWithoutAudio.class)
+	public void recordingStoppedAtOnceIsReleased() throws Exception {
+		UserInterface.setAudioChatStorageLocation(folder.newFolder("voice").getPath() + "/");
+		UserInterface.startRec();
+		MediaRecorder recorder = ReflectionHelpers.getStaticField(UserInterface.class, "m_Recorder");
+		UserInterface.stopRec();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+		assertEquals(0, UserInterface.getWavLevel());
 	}
 }
