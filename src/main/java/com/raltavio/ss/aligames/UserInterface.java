@@ -84,8 +84,7 @@ public class UserInterface {
 
 	public static void ShowAlertDialog() {
 		Message msg = new Message();
-		// The message codes 9, 10, 1, 2, 3 and 4 must equal the matching MyHandler constants.
-		msg.what = 9;// 退出游戏确认框
+		msg.what = MyHandler.Handler_CreateAlertDialog;// 退出游戏确认框
 		myHandler.sendMessage(msg);
 
 	}
@@ -113,7 +112,7 @@ public class UserInterface {
 			float height, float sx, float sy) {
 
 		Message msg = new Message();
-		msg.what = 1;
+		msg.what = MyHandler.Handler_CreateWebView;
 		Bundle bundle = new Bundle();
 		bundle.putString("ContentData", Data);
 		bundle.putInt("ContentWay", mode);
@@ -134,26 +133,26 @@ public class UserInterface {
 
 	public static void ShowOpenLaction() {
 		Message msg = new Message();
-		msg.what = 10;// 开启定位提示框
+		msg.what = MyHandler.Handler_CreateOpenLocation;// 开启定位提示框
 		myHandler.sendMessage(msg);
 	}
 
 	public static void RemoveWebView() {
 		Message msg = new Message();
-		msg.what = 2;
+		msg.what = MyHandler.Handler_RemoveWebView;
 		myHandler.sendMessage(msg);
 	}
 
 	public static void HiddenWebView() {
 		Message msg = new Message();
-		msg.what = 3;
+		msg.what = MyHandler.Handler_HiddenWebView;
 		myHandler.sendMessage(msg);
 
 	}
 
 	public static void ShowWebView() {
 		Message msg = new Message();
-		msg.what = 4;
+		msg.what = MyHandler.Handler_ShowWebView;
 		myHandler.sendMessage(msg);
 	}
 
