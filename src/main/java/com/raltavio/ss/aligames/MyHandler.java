@@ -46,21 +46,17 @@ public class MyHandler extends Handler  {
 			}
 		case Handler_CreateWebView:
 			{
-				WebView agentb = new WebView(ss.m_Instance);
-				String method = "removeJavascriptInterface";
+				WebView webView = new WebView(ss.m_Instance);
 				// remove the built-in JavaScript interfaces exposed by older WebView versions
 
-				Class<? extends Object> voidType = "asdads".getClass();
-				// voidType is String.class, the single parameter type of
-				// removeJavascriptInterface. If the method is missing, the exception is only
-				// logged and creation goes on.
+				// If the method is missing, the exception is only logged and creation goes on.
 				try {
-					Method m = agentb.getClass().getMethod(method,
-							voidType);
+					Method m = webView.getClass().getMethod("removeJavascriptInterface",
+							String.class);
 					try {
-						m.invoke(agentb, "searchBoxJavaBridge_");
-						m.invoke(agentb, "accessibility");
-						m.invoke(agentb, "accessibilityTraversal");
+						m.invoke(webView, "searchBoxJavaBridge_");
+						m.invoke(webView, "accessibility");
+						m.invoke(webView, "accessibilityTraversal");
 					} catch (IllegalArgumentException e) {
 
 						e.printStackTrace();
@@ -78,25 +74,25 @@ public class MyHandler extends Handler  {
 				
 				
 				// JavaScript is enabled only after the interfaces above have been removed.
-				agentb.getSettings().setJavaScriptEnabled(true);
+				webView.getSettings().setJavaScriptEnabled(true);
 				// Colour 0 is fully transparent ARGB, so the game shows through until the page
 				// draws.
-				agentb.setBackgroundColor(0);
-				agentb.requestFocus();
+				webView.setBackgroundColor(0);
+				webView.requestFocus();
 				
-				agentb.setId(ss.WebView);
+				webView.setId(ss.WebView);
 				// The floats are truncated toward zero, so a width of 320.9 becomes 320.
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						(int)msg.getData().getFloat("width"), 
 						(int)msg.getData().getFloat("height"));
 				params.leftMargin = (int)msg.getData().getFloat("sx");
 				params.topMargin = (int)msg.getData().getFloat("sy");
-				agentb.setLayoutParams(params);	
+				webView.setLayoutParams(params);	
 				
 				
 				// Every link opens inside this view rather than an external browser. Returning
 				// true marks the load as handled here.
-				agentb.setWebViewClient(new WebViewClient() {
+				webView.setWebViewClient(new WebViewClient() {
 							@Override
 							public boolean shouldOverrideUrlLoading(WebView view,
 									String url) {
@@ -120,13 +116,13 @@ public class MyHandler extends Handler  {
 				// ContentWay 1 treats ContentData as HTML markup and 2 treats it as a URL. Any
 				// other value leaves an empty view on screen.
 				if(contentWay == 1){
-					agentb.getSettings().setDefaultTextEncodingName("UTF-8");
-					agentb.loadDataWithBaseURL(null, contentdata, "text/html", "utf-8", null);
+					webView.getSettings().setDefaultTextEncodingName("UTF-8");
+					webView.loadDataWithBaseURL(null, contentdata, "text/html", "utf-8", null);
 				}else if(contentWay == 2){
 
-					agentb.loadUrl(contentdata);
+					webView.loadUrl(contentdata);
 				}
-				ss.m_Instance.GetFrameLayout().addView(agentb, agentb.getId());
+				ss.m_Instance.GetFrameLayout().addView(webView, webView.getId());
 			}
 			break;
 		case Handler_HiddenWebView:
