@@ -1,6 +1,5 @@
 package com.raltavio.ss.aligames;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -73,10 +72,6 @@ public class PlatformLogic implements ss.PermissionCheckCallback {
 	 */
 	public static float getNotchWidth()
 	{
-		//just for getting m_mainActivity
-		PlatformLogic platform_instance = PlatformLogic.getInstance();
-		Activity m_mainActivity = platform_instance.m_mainActivity;
-		
 		//default device
 		float bangs=0;
 		boolean result = false;
@@ -85,9 +80,9 @@ public class PlatformLogic implements ss.PermissionCheckCallback {
         if (TextUtils.equals(manufacturer, "huawei")) {
             try {
                 ClassLoader cl = m_mainActivity.getClassLoader();
-                Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-                Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
-                result = (boolean) get.invoke(HwNotchSizeUtil);
+                Class hwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+                Method get = hwNotchSizeUtil.getMethod("hasNotchInScreen");
+                result = (boolean) get.invoke(hwNotchSizeUtil);
                 if (result) {
 					bangs = 50; Log.v("sscq", "Huawei notch enabled");
                 }
@@ -147,7 +142,7 @@ public class PlatformLogic implements ss.PermissionCheckCallback {
 		ucSDK = UCGameSdk.defaultSdk();
 	      // The receiver is registered before initSdk so that the init-success event cannot be
 	      // missed.
-	      SDKEventReceiver seo = new SDKEventReceiver() {
+	      SDKEventReceiver sdkEventReceiver = new SDKEventReceiver() {
 	          /**
 	           * 初始化成功回调
 	           */
@@ -235,7 +230,7 @@ public class PlatformLogic implements ss.PermissionCheckCallback {
 
 
 	          };
-	          ucSDK.registerSDKEventReceiver(seo);
+	          ucSDK.registerSDKEventReceiver(sdkEventReceiver);
 
 	          ParamInfo gameParamInfo = new ParamInfo();
 	          gameParamInfo.setGameId(519081);
@@ -299,10 +294,10 @@ public class PlatformLogic implements ss.PermissionCheckCallback {
 	
 	private static void pay(String accountId,String amount,String sign,String callbackInfo,String notifyUrl,String cpOrderId)
 	{
-		PlatformLogic.getInstance().payInnner(accountId,amount,sign,callbackInfo,notifyUrl,cpOrderId);
+		PlatformLogic.getInstance().payInner(accountId,amount,sign,callbackInfo,notifyUrl,cpOrderId);
 	}
 	
-	private void payInnner(String accountId,String amount,String sign,String callbackInfo,String notifyUrl,String cpOrderId)
+	private void payInner(String accountId,String amount,String sign,String callbackInfo,String notifyUrl,String cpOrderId)
 	{
 		Log.e("sscq", "PlatformLogic::pay");
 		 SDKParams sdkParams = new SDKParams();
