@@ -182,8 +182,7 @@ public class UserInterface {
 				.getPath();
 		StatFs statFs = new StatFs(sdcard);
 		long blockSize = statFs.getBlockSize();
-		long availableCapacity = (long)statFs.getAvailableBlocks() * blockSize;
-		return availableCapacity;
+		return statFs.getAvailableBlocks() * blockSize;
 	}
 	
 
@@ -201,20 +200,17 @@ public class UserInterface {
 	public static long getInternalStorageAvailableCapacity() {
 		StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
 		long blockSize = statFs.getBlockSize();
-		long availableCapacity = (long)statFs.getAvailableBlocks() * blockSize;
-		return availableCapacity;
+		return statFs.getAvailableBlocks() * blockSize;
 	}
 
 	/********************** 获取某一路径大小 ************************/
 	public static long getPathSize(String path) {
 		File file = new File(path);
-		long pathSize = 0;
 
 		if (!file.exists()) {
-			return pathSize;
+			return 0;
 		}
-		pathSize = getFileSize(file);
-		return pathSize;
+		return getFileSize(file);
 	}
 
 	/**
@@ -266,7 +262,7 @@ public class UserInterface {
 			m_Recorder.start();
 			Log.i("AR", "start record");
 		} catch (IOException e) {
-			Log.e("sfsfsfsfs", "prepare() failed");
+			Log.e("AR", "prepare() failed");
 			m_Recorder.release();
 			m_Recorder = null;
 		}
