@@ -36,7 +36,7 @@ public class ProcessUtility {
     }
 
     private static List<Integer> getGameProcessId(Context context) {
-        List<Integer> arrayList = new ArrayList();
+        List<Integer> arrayList = new ArrayList<>();
         Iterator<ActivityManager.RunningAppProcessInfo> runningAppProcessInfos = getRunningAppProcessInfos(context);
         if (runningAppProcessInfos != null) {
             String packageName = context.getPackageName();
@@ -45,7 +45,7 @@ public class ProcessUtility {
                 // Only exact package-name matches are collected, so processes named with a suffix
                 // are not killed.
                 if (next.processName.equals(packageName)) {
-                    arrayList.add(Integer.valueOf(next.pid));
+                    arrayList.add(next.pid);
                 }
             }
         }

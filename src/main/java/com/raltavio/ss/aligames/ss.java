@@ -45,7 +45,7 @@ public class ss extends Cocos2dxActivity {
 		// Cutout mode exists only from API 28. Short edges lets the content draw into the notch
 		// area.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
-			android.view.WindowManager.LayoutParams attributes = getWindow().getAttributes();
+			WindowManager.LayoutParams attributes = getWindow().getAttributes();
 			attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 			getWindow().setAttributes(attributes);
 		}
@@ -64,10 +64,9 @@ public class ss extends Cocos2dxActivity {
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		Intent intent = new Intent();
 		// Replacing the extras with those of an empty Intent clears every extra of the launch
 		// intent.
-		getIntent().replaceExtras(intent);
+		getIntent().replaceExtras(new Intent());
 
 		UserInterface.getInstance().setActivity(this);
 		PlatformLogic.getInstance().setActivity(this);
